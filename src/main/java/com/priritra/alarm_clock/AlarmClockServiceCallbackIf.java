@@ -1,0 +1,10 @@
+package com.priritra.alarm_clock;
+
+import android.os.Message;
+
+/**
+ * Callback a client can register through SetCallback.
+ */
+public interface AlarmClockServiceCallbackIf {
+    abstract public void SendHandleMessagae(Message msg);
+}
