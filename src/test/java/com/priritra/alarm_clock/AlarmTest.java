@@ -83,12 +83,7 @@ public class AlarmTest {
     @Test
     public void installedRingtoneAppIsOpenedAndGetsPlayThenPause() {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("org.example.player", "org.example.player.Play"));
-        Voice voice = new Voice();
-        voice.setId(7);
-        voice.setName("播放器");
-        voice.setPackage_name("org.example.player");
-        voice.setClass_name("org.example.player.Play");
-        configFile.voiceList.add(voice);
+        configFile.voiceList.add(ConfigFileTest.voice(7, "播放器", "org.example.player", "org.example.player.Play"));
         Clock clock = clock(1, "起床", Calendar.getInstance(), true, 7);
 
         AlarmClockService service = Robolectric.buildService(AlarmClockService.class).get();

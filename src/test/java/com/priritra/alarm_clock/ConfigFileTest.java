@@ -38,6 +38,15 @@ public class ConfigFileTest {
         return matcher.group();
     }
 
+    static Voice voice(int id, String name, String package_name, String class_name) {
+        Voice voice = new Voice();
+        voice.setId(id);
+        voice.setName(name);
+        voice.setPackage_name(package_name);
+        voice.setClass_name(class_name);
+        return voice;
+    }
+
     @Before
     public void clearLists() {
         configFile.voiceList.clear();
@@ -71,12 +80,7 @@ public class ConfigFileTest {
     public void saveThenLoadGivesBackEveryAttributeAndDropsNamelessEntries() throws Exception {
         configFile.ConfigInit(RuntimeEnvironment.getApplication());
         clearLists();
-        Voice voice = new Voice();
-        voice.setId(5);
-        voice.setName("广播");
-        voice.setPackage_name("org.example.radio");
-        voice.setClass_name("org.example.radio.Main");
-        configFile.voiceList.add(voice);
+        configFile.voiceList.add(voice(5, "广播", "org.example.radio", "org.example.radio.Main"));
         configFile.voiceList.add(new Voice());
         Clock clock = new Clock();
         clock.setId(8);
