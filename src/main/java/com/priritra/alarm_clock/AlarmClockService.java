@@ -40,8 +40,8 @@ public class AlarmClockService extends Service {
     public MainActivity mainActivityCtxt = null;
 
     public AlarmClockService() {
-        // A Thread can be started only once, so the service keeps this single instance and
-        // StartTimerThread only starts it while it is not alive.
+        // A Thread can be started only once, so StartTimerThread starts a new one whenever this
+        // one is not alive (not yet started, or ended).
         timerThread = new Thread(new TimerThread());
 
         // The config is shared with the activity. It is only initialised in onCreate, because the
@@ -169,6 +169,7 @@ public class AlarmClockService extends Service {
     public void StartTimerThread() {
         try {
             if(timerThread.isAlive() == false) {
+                timerThread = new Thread(new TimerThread());
                 timerThread.start();
             }
         } catch (Exception exception) {}
@@ -273,15 +274,19 @@ public class AlarmClockService extends Service {
                             }
                         }
 
-                        // The play time grows by sleep_seconds per pass. Once it reaches duration
-                        // × 60 seconds, it resets to 0 and EndAlarm runs.
+                        // The play time grows by sleep_seconds per pass. EndAlarm runs when it
+                        // reaches duration × 60 seconds; isAlarm and the play time are cleared once
+                        // it also reaches 300 seconds, so a clock shorter than its 5-minute window
+                        // doesn't start again inside it.
                         if(clock.isAlarm) {
-                            if (clock.playTime < (clock.getDuration() * 60)) {
+                            if (clock.playTime == clock.getDuration() * 60) {
+                                EndAlarm(clock);
+                            }
+                            if (clock.playTime < Math.max(clock.getDuration() * 60, 300)) {
                                 clock.playTime += sleep_seconds;
                             } else {
                                 clock.playTime = 0;
                                 clock.isAlarm = false;
-                                EndAlarm(clock);
                             }
                         }
                     }

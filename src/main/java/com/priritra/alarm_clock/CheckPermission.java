@@ -26,7 +26,6 @@ public class CheckPermission {
         permissionList.add(Manifest.permission.RECEIVE_BOOT_COMPLETED);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permissionList.add(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
         permissionList.add(Manifest.permission.GET_TASKS);
         permissionList.add(Manifest.permission.REORDER_TASKS);
 

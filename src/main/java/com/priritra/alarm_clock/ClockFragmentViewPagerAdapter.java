@@ -56,6 +56,11 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // The pager calls this on every layout pass; the rows are only rebuilt when another page
+        // has become current, so a row being typed in keeps its view and focus.
+        if (object == currentFragment) {
+            return;
+        }
         currentFragment = ((ClockFragment) object);
         super.setPrimaryItem(container, position, object);
         // Skipped until the activity has its configFile, since both lists are built from it.
@@ -65,7 +70,8 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
                 LinearLayout parentLayout = (LinearLayout) ((MainActivity) mContext).findViewById(R.id.voiceListLinearLayout);
                 if(parentLayout == null) {
                     // The page's layout may not be inflated yet; in that case there is nothing to
-                    // fill.
+                    // fill, and the next call tries again.
+                    currentFragment = null;
                     return;
                 }
                 parentLayout.removeAllViews();
@@ -98,7 +104,8 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
             } else if (currentFragment.GetWhichTab() == 101) { // 101: 闹钟列表页
                 LinearLayout parentLayout = (LinearLayout) ((MainActivity) mContext).findViewById(R.id.clockListLinearLayout);
                 if(parentLayout == null) {
-                    // 应该不会出现这样的情况，这里以防万一
+                    // 页面布局还未生成时（首次调用），下次调用时再填充
+                    currentFragment = null;
                     return;
                 }
                 parentLayout.removeAllViews();

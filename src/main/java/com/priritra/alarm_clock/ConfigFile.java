@@ -167,21 +167,22 @@ public class ConfigFile {
                         // Other tags, such as the config root, are skipped.
                         switch (tag) {
                             case "voice":
-                            {
+                            try {
                                 Voice voice = new Voice();
-                                // A missing or non-numeric id makes parseInt throw. The catch
-                                // below then ends the whole load, keeping only entries added
-                                // before this one.
+                                // A missing or non-numeric id makes parseInt throw. Only this entry
+                                // is then skipped, and the load goes on with the next one.
                                 voice.setId(Integer.parseInt(parser.getAttributeValue(null, "id")));
                                 voice.setName(parser.getAttributeValue(null, "name"));
                                 voice.setPackage_name(parser.getAttributeValue(null, "package_name"));
                                 voice.setClass_name(parser.getAttributeValue(null, "class_name"));
                                 voiceList.add(voice);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                             break;
 
                             case "clock":
-                            {
+                            try {
                                 Clock clock = new Clock();
                                 clock.setId(Integer.parseInt(parser.getAttributeValue(null, "id")));
                                 // parseBoolean yields false for a missing attribute or any text
@@ -203,6 +204,8 @@ public class ConfigFile {
                                 clock.setSaturday(Boolean.parseBoolean(parser.getAttributeValue(null, "Saturday")));
                                 clock.setSunday(Boolean.parseBoolean(parser.getAttributeValue(null, "Sunday")));
                                 clockList.add(clock);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                             break;
 
@@ -267,8 +270,9 @@ public class ConfigFile {
                     xmlSerializer.startTag("", "voice");
                     xmlSerializer.attribute("", "id", String.valueOf(voice.getId()));
                     xmlSerializer.attribute("", "name", String.valueOf(voice.getName()));
-                    xmlSerializer.attribute("", "package_name", String.valueOf(voice.getPackage_name()));
-                    xmlSerializer.attribute("", "class_name", String.valueOf(voice.getClass_name()));
+                    // A missing package or class name is written empty, not as the text "null".
+                    xmlSerializer.attribute("", "package_name", voice.getPackage_name() == null ? "" : voice.getPackage_name());
+                    xmlSerializer.attribute("", "class_name", voice.getClass_name() == null ? "" : voice.getClass_name());
                     xmlSerializer.endTag("", "voice");
                 }
             }

@@ -38,7 +38,7 @@ public class AlarmTest {
         configFile.clockList.clear();
     }
 
-    private static Clock clock(int id, String name, Calendar time, boolean repeat, int voice_id) {
+    static Clock clock(int id, String name, Calendar time, boolean repeat, int voice_id) {
         Clock clock = new Clock();
         clock.setId(id);
         clock.setName(name);
@@ -51,33 +51,60 @@ public class AlarmTest {
         return clock;
     }
 
+    static Clock everyDay(Clock clock) {
+        clock.setMonday(true);
+        clock.setTuesday(true);
+        clock.setWednesday(true);
+        clock.setThursday(true);
+        clock.setFriday(true);
+        clock.setSaturday(true);
+        clock.setSunday(true);
+        return clock;
+    }
+
+    static void waitForNotification(NotificationManager notificationManager) throws Exception {
+        for (int i = 0; i < 100 && shadowOf(notificationManager).size() == 0; i++) {
+            Thread.sleep(200);
+            StartApp.idle();
+        }
+    }
+
     @Test
     public void timerRingsAOneShotClockOfThisMinuteAndSwitchesItOff() throws Exception {
         Calendar now = Calendar.getInstance();
-        if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) > 40) {
-            // the timer's first pass, 12 s on, must fall in the same hour
-            Thread.sleep(25000);
+        if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) > 30) {
+            // the timer's first two passes, 12 s and 22 s on, must fall in the same hour
+            Thread.sleep(35000);
             now = Calendar.getInstance();
         }
-        // No voice has id 99, so the notice sound plays. The repeating clock is set for no day.
+        // No voice has id 99, so the notice sound plays. The repeating clock is set for no day; the
+        // daily one lasts 0 minutes and so ends inside its 5-minute window.
+        Clock daily = everyDay(clock(12, "喝水", now, true, 99));
+        daily.setDuration(0);
         Clock oneShot = clock(10, "吃药", now, false, 99);
         Clock repeating = clock(11, "从不", now, true, 99);
+        configFile.clockList.add(daily);
         configFile.clockList.add(oneShot);
         configFile.clockList.add(repeating);
         StartApp.launch();
         assertTrue(oneShot.checkBoxAvailable.isChecked());
 
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(notificationManager).size() == 0; i++) {
-            Thread.sleep(200);
-            StartApp.idle();
-        }
+        waitForNotification(notificationManager);
         assertEquals(1, shadowOf(notificationManager).size());
         assertTrue(shadowOf(notificationManager.getActiveNotifications()[0].getNotification())
                 .getContentText().toString().contains("吃药"));
         assertFalse(oneShot.checkBoxAvailable.isChecked());
         assertTrue(element("clock", 10).contains("available=\"false\""));
         assertFalse(repeating.getIsAlarm());
+
+        // the next pass starts none of them again
+        notificationManager.cancelAll();
+        for (int i = 0; i < 100 && daily.getPlayTime() < 20; i++) {
+            Thread.sleep(200);
+        }
+        StartApp.idle();
+        assertEquals(0, shadowOf(notificationManager).size());
     }
 
     @Test

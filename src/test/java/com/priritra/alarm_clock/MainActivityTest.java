@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,9 +88,16 @@ public class MainActivityTest {
 
     @Test
     public void renamingAClockSavesItAndSwitchesItOn() throws Exception {
-        clock(2).editTextName.setText("午睡");
+        EditText name = clock(2).editTextName;
+        name.requestFocus();
+        name.setText("午睡");
         assertTrue(clock(2).checkBoxAvailable.isChecked());
         assertTrue(element("clock", 3).contains("available=\"true\" name=\"午睡\""));
+
+        // a layout pass, as when the keyboard opens, leaves the row being typed in alone
+        activity.findViewById(R.id.viewPager).requestLayout();
+        StartApp.idle();
+        assertTrue(name.hasFocus());
     }
 
     @Test
