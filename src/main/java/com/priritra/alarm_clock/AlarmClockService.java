@@ -204,12 +204,12 @@ public class AlarmClockService extends Service {
                     }
 
 
-                    Calendar calenar = Calendar.getInstance();
-                    int cur_hour = calenar.get(Calendar.HOUR_OF_DAY);
-                    int cur_minute= calenar.get(Calendar.MINUTE);
+                    Calendar calendar = Calendar.getInstance();
+                    int cur_hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int cur_minute= calendar.get(Calendar.MINUTE);
                     // Calendar.DAY_OF_WEEK runs 1 = Sunday through 7 = Saturday; the weekday
                     // checks below rely on that numbering.
-                    int cur_DayOfWeek = calenar.get(Calendar.DAY_OF_WEEK);
+                    int cur_DayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
                     for (Clock clock: configFile.clockList) {
                         Log.v("priritra.alarm_clock", "AlarmClockService->TimerThread->run: cur time: " + String.valueOf(cur_hour) + ":" + String.valueOf(cur_minute)
@@ -356,9 +356,9 @@ public class AlarmClockService extends Service {
                 // With MATCH_DEFAULT_ONLY, this returns null when the class can't be resolved, and
                 // startActivity is skipped in that case. FLAG_ACTIVITY_NEW_TASK is required to
                 // start an activity from a Service context.
-                ActivityInfo viewResolveInfo = intent.resolveActivityInfo(getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                ActivityInfo activityInfo = intent.resolveActivityInfo(getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                 // 指定包名存在，并且 voice 中的指定 class 存在
-                if(viewResolveInfo != null) {
+                if(activityInfo != null) {
                     startActivity(intent);
                 } else {
                     Log.v("priritra.alarm_clock", "AlarmClockService->StartAlarm: Can't find class in this package: " + voiceFind.getClass_name());
@@ -392,24 +392,24 @@ public class AlarmClockService extends Service {
                     e.printStackTrace();
                 }
 
-                Intent intent11 = new Intent("android.intent.action.MEDIA_BUTTON");
+                Intent intentDown = new Intent("android.intent.action.MEDIA_BUTTON");
                 // 设置发送给哪个应用来处理这个action
-                intent11.setPackage(pkgNameStr);
+                intentDown.setPackage(pkgNameStr);
                 // A key press is sent as ACTION_DOWN and then ACTION_UP, with 5 s between them.
-                KeyEvent ke1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
-                intent11.putExtra("android.intent.extra.KEY_EVENT", ke1);
-                sendBroadcast(intent11);
+                KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
+                intentDown.putExtra("android.intent.extra.KEY_EVENT", keyEventDown);
+                sendBroadcast(intentDown);
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Intent intent21 = new Intent("android.intent.action.MEDIA_BUTTON");
+                Intent intentUp = new Intent("android.intent.action.MEDIA_BUTTON");
                 // 设置发送给哪个应用来处理这个action
-                intent21.setPackage(pkgNameStr);
-                KeyEvent ke2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
-                intent21.putExtra("android.intent.extra.KEY_EVENT", ke2);
-                sendBroadcast(intent21);
+                intentUp.setPackage(pkgNameStr);
+                KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
+                intentUp.putExtra("android.intent.extra.KEY_EVENT", keyEventUp);
+                sendBroadcast(intentUp);
 
             } catch (PackageManager.NameNotFoundException e) {
                 Log.v("priritra.alarm_clock", "AlarmClockService->StartAlarm: Can't find package in this device: " + voiceFind.getPackage_name());
@@ -439,19 +439,19 @@ public class AlarmClockService extends Service {
                     e2.printStackTrace();
                 }
                 // No setPackage is used here, so this broadcast is not limited to one package.
-                Intent intent11 = new Intent("android.intent.action.MEDIA_BUTTON");
-                KeyEvent ke1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
-                intent11.putExtra("android.intent.extra.KEY_EVENT", ke1);
-                sendBroadcast(intent11);
+                Intent intentDown = new Intent("android.intent.action.MEDIA_BUTTON");
+                KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
+                intentDown.putExtra("android.intent.extra.KEY_EVENT", keyEventDown);
+                sendBroadcast(intentDown);
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e2) {
                     e2.printStackTrace();
                 }
-                Intent intent21 = new Intent("android.intent.action.MEDIA_BUTTON");
-                KeyEvent ke2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
-                intent21.putExtra("android.intent.extra.KEY_EVENT", ke2);
-                sendBroadcast(intent21);
+                Intent intentUp = new Intent("android.intent.action.MEDIA_BUTTON");
+                KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
+                intentUp.putExtra("android.intent.extra.KEY_EVENT", keyEventUp);
+                sendBroadcast(intentUp);
             }
         }
     }
@@ -481,9 +481,9 @@ public class AlarmClockService extends Service {
                 Intent intent = new Intent();
                 intent.setClassName(voiceFind.getPackage_name(), voiceFind.getClass_name());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityInfo viewResolveInfo = intent.resolveActivityInfo(getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                ActivityInfo activityInfo = intent.resolveActivityInfo(getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                 // 指定包名存在，并且 voice 中的指定 class 存在
-                if(viewResolveInfo != null) {
+                if(activityInfo != null) {
                     startActivity(intent);
                 } else {
                     Log.v("priritra.alarm_clock", "AlarmClockService->StartAlarm: Can't find class in this package: " + voiceFind.getClass_name());
@@ -497,23 +497,23 @@ public class AlarmClockService extends Service {
                     e.printStackTrace();
                 }
 
-                Intent intent11 = new Intent("android.intent.action.MEDIA_BUTTON");
+                Intent intentDown = new Intent("android.intent.action.MEDIA_BUTTON");
                 // 设置发送给哪个应用来处理这个action
-                intent11.setPackage(pkgNameStr);
-                KeyEvent ke1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
-                intent11.putExtra("android.intent.extra.KEY_EVENT", ke1);
-                sendBroadcast(intent11);
+                intentDown.setPackage(pkgNameStr);
+                KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
+                intentDown.putExtra("android.intent.extra.KEY_EVENT", keyEventDown);
+                sendBroadcast(intentDown);
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Intent intent21 = new Intent("android.intent.action.MEDIA_BUTTON");
+                Intent intentUp = new Intent("android.intent.action.MEDIA_BUTTON");
                 // 设置发送给哪个应用来处理这个action
-                intent21.setPackage(pkgNameStr);
-                KeyEvent ke2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
-                intent21.putExtra("android.intent.extra.KEY_EVENT", ke2);
-                sendBroadcast(intent21);
+                intentUp.setPackage(pkgNameStr);
+                KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
+                intentUp.putExtra("android.intent.extra.KEY_EVENT", keyEventUp);
+                sendBroadcast(intentUp);
 
             } catch (PackageManager.NameNotFoundException e) {
                 Log.v("priritra.alarm_clock", "AlarmClockService->StartAlarm: Can't find package in this device: " + voiceFind.getPackage_name());
@@ -523,19 +523,19 @@ public class AlarmClockService extends Service {
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                Intent intent11 = new Intent("android.intent.action.MEDIA_BUTTON");
-                KeyEvent ke1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
-                intent11.putExtra("android.intent.extra.KEY_EVENT", ke1);
-                sendBroadcast(intent11);
+                Intent intentDown = new Intent("android.intent.action.MEDIA_BUTTON");
+                KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
+                intentDown.putExtra("android.intent.extra.KEY_EVENT", keyEventDown);
+                sendBroadcast(intentDown);
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                Intent intent21 = new Intent("android.intent.action.MEDIA_BUTTON");
-                KeyEvent ke2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
-                intent21.putExtra("android.intent.extra.KEY_EVENT", ke2);
-                sendBroadcast(intent21);
+                Intent intentUp = new Intent("android.intent.action.MEDIA_BUTTON");
+                KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
+                intentUp.putExtra("android.intent.extra.KEY_EVENT", keyEventUp);
+                sendBroadcast(intentUp);
             }
         }
     }

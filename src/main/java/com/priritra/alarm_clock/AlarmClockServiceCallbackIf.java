@@ -6,5 +6,5 @@ import android.os.Message;
  * Callback a client can register through SetCallback.
  */
 public interface AlarmClockServiceCallbackIf {
-    abstract public void SendHandleMessagae(Message msg);
+    abstract public void SendHandleMessage(Message msg);
 }
