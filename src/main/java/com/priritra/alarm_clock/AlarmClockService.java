@@ -57,7 +57,7 @@ public class AlarmClockService extends Service {
         builder.setPersisted(true);
         // The application context is used because the service's own base context is not attached
         // yet while the constructor runs.
-        JobScheduler jobScheduler = (JobScheduler) MyApp.getContext().getSystemService(MyApp.getContext().JOB_SCHEDULER_SERVICE);
+        JobScheduler jobScheduler = (JobScheduler) MyApp.getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
         jobScheduler.schedule(builder.build());
         Log.v("maxsu.alarm_clock", "AlarmClockService->AlarmClockService: start JobScheduler(loop 120 seconds)");

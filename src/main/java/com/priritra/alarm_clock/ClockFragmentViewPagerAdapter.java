@@ -67,7 +67,7 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
         if (((MainActivity) mContext).configFile != null) {
             // 100: 铃声列表页
             if (currentFragment.GetWhichTab() == 100) {
-                LinearLayout parentLayout = (LinearLayout) ((MainActivity) mContext).findViewById(R.id.voiceListLinearLayout);
+                LinearLayout parentLayout = ((MainActivity) mContext).findViewById(R.id.voiceListLinearLayout);
                 if(parentLayout == null) {
                     // The page's layout may not be inflated yet; in that case there is nothing to
                     // fill, and the next call tries again.
@@ -94,7 +94,7 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         0,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        (float) 90.0
+                        90.0f
                 );
                 spaceEditText.setLayoutParams(layoutParams);
                 spaceEditText.setText(" ");
@@ -102,7 +102,7 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
                 spaceEditText.setFocusableInTouchMode(false);
                 spaceLinearLayout.addView(spaceEditText);
             } else if (currentFragment.GetWhichTab() == 101) { // 101: 闹钟列表页
-                LinearLayout parentLayout = (LinearLayout) ((MainActivity) mContext).findViewById(R.id.clockListLinearLayout);
+                LinearLayout parentLayout = ((MainActivity) mContext).findViewById(R.id.clockListLinearLayout);
                 if(parentLayout == null) {
                     // 页面布局还未生成时（首次调用），下次调用时再填充
                     currentFragment = null;
@@ -129,7 +129,7 @@ public class ClockFragmentViewPagerAdapter extends FragmentPagerAdapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         0,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        (float) 90.0
+                        90.0f
                 );
                 spaceEditText.setLayoutParams(layoutParams);
                 spaceEditText.setText(" ");

@@ -60,7 +60,7 @@ public class MainActivityTest {
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertEquals(AlarmClockService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager viewPager = activity.findViewById(R.id.viewPager);
         assertEquals("闹钟", viewPager.getAdapter().getPageTitle(0));
         assertEquals("铃声", viewPager.getAdapter().getPageTitle(1));
 
