@@ -35,8 +35,6 @@ public class AlarmClockService extends Service {
 
     private ConfigFile configFile;
 
-    private Context alarmClockService = this;
-
     public MainActivity mainActivityCtxt = null;
 
     public AlarmClockService() {
@@ -104,7 +102,7 @@ public class AlarmClockService extends Service {
     public void onCreate() {
         // The config must be loaded before the thread starts, since the thread reads
         // configFile.clockList on every pass.
-        configFile.ConfigInit(alarmClockService);
+        configFile.ConfigInit(this);
         StartTimerThread();
         super.onCreate();
     }

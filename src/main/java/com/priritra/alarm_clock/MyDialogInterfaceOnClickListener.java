@@ -73,18 +73,14 @@ public class MyDialogInterfaceOnClickListener implements DialogInterface.OnClick
 
         // 202: ringtone picker
         if(which==202){
-            // Names are rebuilt in voiceList order, so `whichItem` points at the same entry in
-            // both. This only holds if the list has not changed since the dialog was built.
-            String[] items = new String[ctxt.configFile.voiceList.size()];
-            for(int i=0;i<ctxt.configFile.voiceList.size();i++)
-                items[i] = ctxt.configFile.voiceList.get(i).getName();
-
+            // The dialog's items follow voiceList order, so `whichItem` points at the same entry.
+            // This only holds if the list has not changed since the dialog was built.
             Message msg = new Message();
             msg.what = 3;
             Bundle bundle = new Bundle();
             bundle.putInt("which", which);
             bundle.putInt("whichItem", index);
-            bundle.putString("value", items[whichItem]);
+            bundle.putString("value", ctxt.configFile.voiceList.get(whichItem).getName());
             msg.setData(bundle);
             ctxt.handler.sendMessage(msg);
 
