@@ -205,8 +205,6 @@ public class AlarmClockService extends Service {
                     Calendar calendar = Calendar.getInstance();
                     int cur_hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int cur_minute= calendar.get(Calendar.MINUTE);
-                    // Calendar.DAY_OF_WEEK runs 1 = Sunday through 7 = Saturday; the weekday
-                    // checks below rely on that numbering.
                     int cur_DayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
                     for (Clock clock: configFile.clockList) {
@@ -230,13 +228,13 @@ public class AlarmClockService extends Service {
                                 // hour. Example: a 7:58 clock matches only 7:58 and 7:59, never
                                 // 8:00.
                                 if (
-                                        (cur_DayOfWeek == 1 && clock.getSunday() == true) ||
-                                                (cur_DayOfWeek == 2 && clock.getMonday() == true) ||
-                                                (cur_DayOfWeek == 3 && clock.getTuesday() == true) ||
-                                                (cur_DayOfWeek == 4 && clock.getWednesday() == true) ||
-                                                (cur_DayOfWeek == 5 && clock.getThursday() == true) ||
-                                                (cur_DayOfWeek == 6 && clock.getFriday() == true) ||
-                                                (cur_DayOfWeek == 7 && clock.getSaturday() == true)
+                                        (cur_DayOfWeek == Calendar.SUNDAY && clock.getSunday() == true) ||
+                                                (cur_DayOfWeek == Calendar.MONDAY && clock.getMonday() == true) ||
+                                                (cur_DayOfWeek == Calendar.TUESDAY && clock.getTuesday() == true) ||
+                                                (cur_DayOfWeek == Calendar.WEDNESDAY && clock.getWednesday() == true) ||
+                                                (cur_DayOfWeek == Calendar.THURSDAY && clock.getThursday() == true) ||
+                                                (cur_DayOfWeek == Calendar.FRIDAY && clock.getFriday() == true) ||
+                                                (cur_DayOfWeek == Calendar.SATURDAY && clock.getSaturday() == true)
                                         ) {
                                     // 每周定时
                                     if (cur_hour == clock.getHour() && (cur_minute >= clock.getMinute() && cur_minute < (clock.getMinute() + 5)) && clock.isAlarm == false) {

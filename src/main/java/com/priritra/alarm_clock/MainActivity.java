@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         String[] dayNames = {"一", "二", "三", "四", "五", "六", "日"};
         boolean[] days = {clock.getMonday(), clock.getTuesday(), clock.getWednesday(), clock.getThursday(),
                 clock.getFriday(), clock.getSaturday(), clock.getSunday()};
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < dayNames.length; i++) {
             Button button = new Button(this);
             button.setText(dayNames[i]);
             button.setBackgroundColor(days[i] ? Color.GREEN : Color.LTGRAY);
