@@ -38,7 +38,7 @@ public class StartApp {
     static ViewGroup showPage(MainActivity activity, int position, int listId) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
         idle();
-        return (ViewGroup) activity.findViewById(listId);
+        return activity.findViewById(listId);
     }
 
     @Test
