@@ -62,6 +62,16 @@ public class AlarmTest {
         return clock;
     }
 
+    /** Now, or, when fewer than `seconds` are left in this hour, a moment in the next one. */
+    static Calendar nowWithSecondsLeftInTheHour(int seconds) throws InterruptedException {
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) > 60 - seconds) {
+            Thread.sleep((seconds + 5) * 1000);
+            now = Calendar.getInstance();
+        }
+        return now;
+    }
+
     static void waitForNotification(NotificationManager notificationManager) throws Exception {
         for (int i = 0; i < 100 && shadowOf(notificationManager).size() == 0; i++) {
             Thread.sleep(200);
@@ -71,12 +81,8 @@ public class AlarmTest {
 
     @Test
     public void timerRingsAOneShotClockOfThisMinuteAndSwitchesItOff() throws Exception {
-        Calendar now = Calendar.getInstance();
-        if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) > 30) {
-            // the timer's first two passes, 12 s and 22 s on, must fall in the same hour
-            Thread.sleep(35000);
-            now = Calendar.getInstance();
-        }
+        // the timer's first two passes, 12 s and 22 s on, must fall in the same hour
+        Calendar now = nowWithSecondsLeftInTheHour(30);
         // No voice has id 99, so the notice sound plays. The repeating clock is set for no day; the
         // daily one lasts 0 minutes and so ends inside its 5-minute window.
         Clock daily = everyDay(clock(12, "喝水", now, true, 99));

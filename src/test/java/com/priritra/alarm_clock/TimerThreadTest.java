@@ -26,12 +26,8 @@ public class TimerThreadTest {
 
     @Test
     public void aStartRequestRestartsATimerThreadThatEnded() throws Exception {
-        Calendar now = Calendar.getInstance();
-        if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) > 20) {
-            // both timer passes, 12 s and about 26 s on, must fall in the same hour
-            Thread.sleep(45000);
-            now = Calendar.getInstance();
-        }
+        // both timer passes, 12 s and about 26 s on, must fall in the same hour
+        Calendar now = AlarmTest.nowWithSecondsLeftInTheHour(40);
         // A ringtone without a class name, as config.xml gives it when the attribute is missing,
         // makes StartAlarm throw on the timer thread, which ends it before the second clock.
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("org.example.player", "org.example.player.Play"));
